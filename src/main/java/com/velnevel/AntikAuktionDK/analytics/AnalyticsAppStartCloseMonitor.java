@@ -1,0 +1,4 @@
+package com.velnevel.AntikAuktionDK.analytics;
+
+public class AnalyticsAppStartCloseMonitor {
+}

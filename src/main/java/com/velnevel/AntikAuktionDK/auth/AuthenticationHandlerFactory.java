@@ -1,0 +1,4 @@
+package com.velnevel.AntikAuktionDK.auth;
+
+public class AuthenticationHandlerFactory {
+}

@@ -1,0 +1,10 @@
+package com.velnevel.AntikAuktionDK.content;
+
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
+@Singleton
+public class MediaPlaybackManager {
+    @Inject
+    public MediaPlaybackManager() {}
+}

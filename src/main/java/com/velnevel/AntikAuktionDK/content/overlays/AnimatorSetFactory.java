@@ -1,0 +1,5 @@
+package com.velnevel.AntikAuktionDK.content.overlays;
+
+public class AnimatorSetFactory {
+    public AnimatorSetFactory() {}
+}

@@ -1,0 +1,4 @@
+package com.velnevel.AntikAuktionDK.content.overlays;
+
+public class CustomVideoView {
+}

@@ -1,0 +1,4 @@
+package com.velnevel.AntikAuktionDK.entitlement;
+
+public class EntitlementXmlParser {
+}

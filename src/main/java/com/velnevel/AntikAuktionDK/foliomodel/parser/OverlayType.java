@@ -1,0 +1,7 @@
+package com.velnevel.AntikAuktionDK.foliomodel.parser;
+
+public enum OverlayType {
+    BUTTON,
+    MULTISTATE,
+    HYPERLINK
+}

@@ -1,0 +1,4 @@
+package com.velnevel.AntikAuktionDK.folioview.model;
+
+public class VideoOverlayViewModel {
+}

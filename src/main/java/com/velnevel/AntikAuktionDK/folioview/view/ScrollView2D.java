@@ -1,0 +1,4 @@
+package com.velnevel.AntikAuktionDK.folioview.view;
+
+public class ScrollView2D {
+}

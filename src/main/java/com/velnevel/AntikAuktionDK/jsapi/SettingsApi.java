@@ -1,0 +1,4 @@
+package com.velnevel.AntikAuktionDK.jsapi;
+
+public class SettingsApi {
+}

@@ -1,0 +1,4 @@
+package com.velnevel.AntikAuktionDK.library.operation;
+
+public class Subscribe {
+}

@@ -1,0 +1,4 @@
+package com.velnevel.AntikAuktionDK.library.settings;
+
+public class StorageSelectorFragment {
+}

@@ -1,0 +1,4 @@
+package com.velnevel.AntikAuktionDK.model;
+
+public class FolioFactory {
+}

@@ -1,0 +1,6 @@
+package com.velnevel.AntikAuktionDK.model;
+
+public enum Orientation {
+    PORTRAIT,
+    LANDSCAPE
+}

@@ -1,0 +1,4 @@
+package com.velnevel.AntikAuktionDK.net;
+
+public class HttpUrlConnectionFactory {
+}

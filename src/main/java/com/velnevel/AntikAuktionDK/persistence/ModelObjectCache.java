@@ -1,0 +1,4 @@
+package com.velnevel.AntikAuktionDK.persistence;
+
+public class ModelObjectCache {
+}

@@ -1,0 +1,4 @@
+package com.velnevel.AntikAuktionDK.placeholder;
+
+public class SdcardBrowserActivity {
+}

@@ -1,0 +1,4 @@
+package com.velnevel.AntikAuktionDK.utils.factories;
+
+public class ViewFactory {
+}

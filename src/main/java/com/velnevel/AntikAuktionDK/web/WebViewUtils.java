@@ -1,0 +1,4 @@
+package com.velnevel.AntikAuktionDK.web;
+
+public class WebViewUtils {
+}

@@ -1,0 +1,4 @@
+package com.velnevel.AntikAuktionDK.webview;
+
+public class InAppBrowserFragment {
+}
