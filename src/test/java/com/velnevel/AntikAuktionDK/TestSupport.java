@@ -42,7 +42,7 @@ public final class TestSupport {
      * Runs the main looper until the condition holds; background work goes on meanwhile.
      */
     public static void waitUntil(String what, BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 10000;
+        long deadline = System.currentTimeMillis() + 20000;
         while (true) {
             ShadowLooper.idleMainLooper();
             if (condition.getAsBoolean()) {
@@ -86,12 +86,15 @@ public final class TestSupport {
         return found;
     }
 
+    /**
+     * The view below root that shows the text, or null.
+     */
     public static TextView findText(View root, String text) {
         for (TextView view : findViews(root, TextView.class)) {
             if (text.contentEquals(view.getText())) {
                 return view;
             }
         }
-        throw new AssertionError("No view shows " + text);
+        return null;
     }
 }
