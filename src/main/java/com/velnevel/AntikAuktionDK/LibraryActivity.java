@@ -47,10 +47,11 @@ public class LibraryActivity extends DpsActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         MainApplication.getApplication().getApplicationGraph().inject(this);
+        // Committed at once, so that the library's view model listens before the update starts.
         if (savedInstanceState == null) {
             getFragmentManager().beginTransaction()
                     .replace(android.R.id.content, _assetUtils.isHtmlLibraryAvailable() ? new HtmlLibraryFragment() : new NativeLibraryFragment())
-                    .commit();
+                    .commitNow();
         }
         _authenticationProvider.getAuthenticationChangedSignal().add(_authenticationChangedHandler);
         start(_operationFactory.createLibraryUpdate());
