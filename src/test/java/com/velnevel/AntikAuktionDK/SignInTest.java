@@ -21,8 +21,7 @@ import com.velnevel.AntikAuktionDK.utils.DeviceUtils;
 import com.velnevel.AntikAuktionDK.utils.HttpUtils;
 import com.velnevel.AntikAuktionDK.webview.DpsWebViewJavascriptInterface;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,24 +31,11 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.IOException;
 import java.util.List;
-
-import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
-    private StubServer _server;
-
-    @Before
-    public void setUp() throws IOException {
-        _server = startStubServer();
-    }
-
-    @After
-    public void tearDown() {
-        _server.stop();
-    }
+    @Rule public final TestSupport.StubServerRule _server = new TestSupport.StubServerRule();
 
     @Test
     public void usersSignInAndOutFromTheLibrary() {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.velnevel.AntikAuktionDK.configuration.SettingsService;
 import com.velnevel.AntikAuktionDK.folioview.FolioActivity;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -65,6 +66,23 @@ public final class TestSupport {
     public static StubServer startStubServer() throws IOException {
         int port = Uri.parse(get(SettingsService.class).getString("Endpoints/Catalogue")).getPort();
         return StubServer.start(FOLIOS, port);
+    }
+
+    /**
+     * Runs the stub server around each test of a class.
+     */
+    public static class StubServerRule extends ExternalResource {
+        private StubServer _server;
+
+        @Override
+        protected void before() throws IOException {
+            _server = startStubServer();
+        }
+
+        @Override
+        protected void after() {
+            _server.stop();
+        }
     }
 
     public static ActivityController<FolioActivity> openFolder(File folder) {

@@ -1,16 +1,15 @@
 package com.velnevel.AntikAuktionDK.library.operation;
 
 import static com.velnevel.AntikAuktionDK.TestSupport.get;
-import static com.velnevel.AntikAuktionDK.TestSupport.startStubServer;
 import static org.junit.Assert.*;
 
 import com.velnevel.AntikAuktionDK.MainApplication;
+import com.velnevel.AntikAuktionDK.TestSupport;
 import com.velnevel.AntikAuktionDK.configuration.SettingsService;
 import com.velnevel.AntikAuktionDK.model.Folio;
 import com.velnevel.AntikAuktionDK.utils.ModificationKey;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,22 +17,10 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.io.IOException;
 
-import stubserver.StubServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest {
-    private StubServer _server;
+    @Rule public final TestSupport.StubServerRule _server = new TestSupport.StubServerRule();
     private final ModificationKey _key = new ModificationKey();
-
-    @Before
-    public void setUp() throws IOException {
-        _server = startStubServer();
-    }
-
-    @After
-    public void tearDown() {
-        _server.stop();
-    }
 
     @Test
     public void aFailedDownloadLeavesTheFolioAsItWas() throws Exception {
@@ -63,6 +50,8 @@ public class DownloadTest {
         FolioDownload oldest = factory.createFolioDownload(folio("a"));
         FolioDownload older = factory.createFolioDownload(folio("b"));
         FolioDownload newest = factory.createFolioDownload(folio("c"));
+        assertTrue(BaseFolioDownload._downloadManager instanceof StackDownloadManager);
+        assertSame(FolioArchive._downloadManager, BaseFolioDownload._downloadManager);
         for (FolioDownload download : new FolioDownload[] { oldest, older, newest }) {
             BaseFolioDownload._downloadManager.monitor(download);
         }
