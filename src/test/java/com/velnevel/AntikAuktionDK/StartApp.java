@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
@@ -40,13 +41,15 @@ public class StartApp {
         if (!folioDir.isEmpty()) {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), FolioActivity.class)
                     .putExtra("folio_dir", new File(folioDir).getAbsolutePath());
-            Activity reader = Robolectric.buildActivity(FolioActivity.class, intent).setup().get();
-            if (reader.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE) {
+            ActivityController<FolioActivity> reader = Robolectric.buildActivity(FolioActivity.class, intent).create();
+            // The device turns when the folio asks for landscape; the reader waits for that.
+            if (reader.get().getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE) {
                 RuntimeEnvironment.setQualifiers("+land");
-                reader = Robolectric.buildActivity(FolioActivity.class, intent).setup().get();
+                reader = Robolectric.buildActivity(FolioActivity.class, intent).create();
             }
+            reader.start().postCreate(null).resume().visible();
             settle();
-            save(reader, "reader");
+            save(reader.get(), "reader");
         }
     }
 

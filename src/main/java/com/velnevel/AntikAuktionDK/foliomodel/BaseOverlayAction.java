@@ -5,6 +5,4 @@ package com.velnevel.AntikAuktionDK.foliomodel;
  * a plain BaseOverlayAction, which no task runs.
  */
 public class BaseOverlayAction {
-    /** The manifest element it was read from. */
-    public String element;
 }

@@ -204,7 +204,6 @@ public class FolioXmlReader extends BaseXmlParser {
             }
             skipTag(parser);
         }
-        result.element = element;
         return result;
     }
 
