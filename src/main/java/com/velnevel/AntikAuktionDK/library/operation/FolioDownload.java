@@ -17,6 +17,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
@@ -105,7 +107,6 @@ public class FolioDownload extends BaseFolioDownload<FolioDownloadProgress> {
     private void extract(File archive, File folioDir) throws IOException {
         ZipInputStream zip = new ZipInputStream(_streamFactory.createFileInputStream(archive));
         try {
-            byte[] buffer = new byte[16 * 1024];
             for (ZipEntry entry = zip.getNextEntry(); entry != null; entry = zip.getNextEntry()) {
                 throwIfCancelled();
                 File target = _fileUtils.appendPathToFile(folioDir, entry.getName());
@@ -114,15 +115,7 @@ public class FolioDownload extends BaseFolioDownload<FolioDownloadProgress> {
                     continue;
                 }
                 target.getParentFile().mkdirs();
-                OutputStream out = new FileOutputStream(target);
-                try {
-                    int count;
-                    while ((count = zip.read(buffer)) > 0) {
-                        out.write(buffer, 0, count);
-                    }
-                } finally {
-                    out.close();
-                }
+                Files.copy(zip, target.toPath(), StandardCopyOption.REPLACE_EXISTING);
             }
         } finally {
             zip.close();
