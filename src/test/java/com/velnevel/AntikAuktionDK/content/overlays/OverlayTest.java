@@ -1,6 +1,7 @@
 package com.velnevel.AntikAuktionDK.content.overlays;
 
 import static com.velnevel.AntikAuktionDK.TestSupport.*;
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,18 +27,30 @@ import com.velnevel.AntikAuktionDK.model.Article;
 import com.velnevel.AntikAuktionDK.model.Folio;
 import com.velnevel.AntikAuktionDK.utils.concurrent.BackgroundExecutor;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class OverlayTest {
+    @Rule public TemporaryFolder _temp = new TemporaryFolder();
+
     @Test
     public void aTapRunsItsSequenceAndTheStateChangesAfterTheSleep() {
         FolioActivity activity = openFolder(PORTRAIT_FOLIO).get();
@@ -50,6 +63,48 @@ public class OverlayTest {
         waitUntil("the state changes", () -> lamp.getCurrentState() == 1);
         // The unknown action between the sleep and the state change was skipped.
         assertTrue(System.currentTimeMillis() - tapped >= 500);
+    }
+
+    @Test
+    public void leavingAnArticleOrTheReaderEndsItsLoops() throws Exception {
+        // The sample folio with its sequence and its parallel group looping until cancelled.
+        File folder = _temp.newFolder();
+        for (Path file : Files.walk(PORTRAIT_FOLIO.toPath()).collect(Collectors.toList())) {
+            Path copy = folder.toPath().resolve(PORTRAIT_FOLIO.toPath().relativize(file));
+            if (Files.isDirectory(file)) {
+                Files.createDirectories(copy);
+            } else {
+                Files.write(copy, file.toString().endsWith(".xml")
+                        ? new String(Files.readAllBytes(file), UTF_8).replaceAll("loopCount=\"\\d\"", "loopCount=\"-1\"").getBytes(UTF_8)
+                        : Files.readAllBytes(file));
+            }
+        }
+        Field executor = BackgroundExecutor.class.getDeclaredField("_executor");
+        executor.setAccessible(true);
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) executor.get(get(BackgroundExecutor.class));
+        ActivityController<FolioActivity> reader = openFolder(folder);
+        View content = reader.get().findViewById(android.R.id.content);
+        waitUntil("the article is drawn", () -> findText(content, "Næste farve") != null);
+        MultiStateOverlayView lamp = findViews(content, MultiStateOverlayView.class).get(0);
+        findText(content, "Næste farve").performClick();
+        waitUntil("the sequence turns the lamp", () -> lamp.getCurrentState() == 1);
+
+        findText(content, "Kontakt (navto)").performClick();
+        waitUntil("the contact article is drawn", () -> findText(content, "Blink to gange") != null);
+        MultiStateOverlayView left = findViews(content, MultiStateOverlayView.class).get(0);
+        findText(content, "Blink to gange").performClick();
+        waitUntil("the group turns the lamps", () -> left.getCurrentState() == 1);
+        get(NavigationController.class).goToLastSavedPosition();
+        waitUntil("no overlay task runs", () -> findText(content, "Næste farve") != null && pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
+        MultiStateOverlayView shownAgain = findViews(content, MultiStateOverlayView.class).get(0);
+        Thread.sleep(700);
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, shownAgain.getCurrentState());
+
+        findText(content, "Næste farve").performClick();
+        reader.get().finish();
+        reader.pause().stop().destroy();
+        waitUntil("no overlay task runs after the reader closed", () -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
     }
 
     @Test

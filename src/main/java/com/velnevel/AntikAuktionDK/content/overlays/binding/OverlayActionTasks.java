@@ -33,6 +33,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Future;
+import java.util.concurrent.FutureTask;
 
 import javax.inject.Inject;
 
@@ -121,6 +124,19 @@ public class OverlayActionTasks
             DpsLog.d(DpsLogCategory.OVERLAYS, "Asked to create unsupported action %s", (action != null ? action.getClass().getName() : "null"));
         }
         return task;
+    }
+
+
+    /**
+     * A pass whose children took no target neither sleeps nor waits, so an interrupt that came
+     * meanwhile is checked here, lest a group that was cancelled loop on.
+     */
+    private static void throwIfInterrupted() throws CancellationException
+    {
+        if(Thread.interrupted())
+        {
+            throw new CancellationException();
+        }
     }
 
 
@@ -261,8 +277,8 @@ public class OverlayActionTasks
 
 
     /**
-     * Starts every child task on the background executor. The children are built with forGroup
-     * true, so each one blocks its own executor thread rather than this one.
+     * Starts every child task on the background executor and waits for them all. The children are
+     * built with forGroup true, so each one blocks its own executor thread while this one waits.
      */
     public static class ParallelActionTask implements Runnable
     {
@@ -331,21 +347,55 @@ public class OverlayActionTasks
 
 
         /**
-         * Returns once every child has been submitted. It does not wait for the children to
-         * finish.
+         * Returns once every child of the pass has finished, so a pass never starts before the one
+         * ahead of it has ended. An interrupt cancels the children still running and, like a
+         * cancelled child, ends the group with a CancellationException.
          */
         private void runActions() throws CancellationException
         {
-            for(final Runnable      task : _tasks)
+            List<Future<?>>       children = new ArrayList<Future<?>>();
+            throwIfInterrupted();
+            for(Runnable      task : _tasks)
             {
-                _backgroundExecutor.execute(new Runnable()
+                FutureTask<Void>  child = new FutureTask<Void>(task, null);
+                children.add(child);
+                _backgroundExecutor.execute(child);
+            }
+            try
+            {
+                for(Future<?>     child : children)
                 {
-                    @Override
-                    public void run()
-                    {
-                        task.run();
-                    }
-                });
+                    waitFor(child);
+                }
+            }
+            finally
+            {
+                for(Future<?>     child : children)
+                {
+                    child.cancel(true);
+                }
+            }
+        }
+
+
+        private static void waitFor(Future<?> child) throws CancellationException
+        {
+            try
+            {
+                child.get();
+            }
+            catch(InterruptedException e)
+            {
+                throw new CancellationException();
+            }
+            catch(ExecutionException e)
+            {
+                if(e.getCause() instanceof CancellationException)
+                {
+                    throw (CancellationException) e.getCause();
+                }
+                // Any other failure ends only that child, as it did on its own thread.
+                DpsLog.e(DpsLogCategory.OVERLAYS, e.getCause());
             }
         }
 
@@ -427,6 +477,7 @@ public class OverlayActionTasks
 
         private void runActions() throws CancellationException
         {
+            throwIfInterrupted();
             for(Runnable      task : _tasks)
             {
                 // A CancellationException from a child, such as an interrupted sleep or a
