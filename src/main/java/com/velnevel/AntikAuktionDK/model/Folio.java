@@ -45,7 +45,8 @@ public class Folio extends ContentImpl<Folio> {
     @DatabaseField private boolean _viewable;
     @DatabaseField private String _volumeId;
     @DatabaseField private String _rootPath;
-    @DatabaseField private int _focusIndex;
+    // Null while no position is saved; rows stored before hold a number in the same column.
+    @DatabaseField private Integer _focusIndex;
 
     private final List<Article> _articles = new ArrayList<Article>();
 
@@ -100,7 +101,7 @@ public class Folio extends ContentImpl<Folio> {
     }
 
     public ScrollPosition getScrollPosition() {
-        return new ScrollPosition(_focusIndex);
+        return _focusIndex == null ? ScrollPosition.BEGINNING : new ScrollPosition(_focusIndex);
     }
 
     /**

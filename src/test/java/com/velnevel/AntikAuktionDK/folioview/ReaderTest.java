@@ -26,6 +26,7 @@ import com.velnevel.AntikAuktionDK.library.operation.OperationFactory;
 import com.velnevel.AntikAuktionDK.model.Article;
 import com.velnevel.AntikAuktionDK.model.Folio;
 import com.velnevel.AntikAuktionDK.model.PropertyChange;
+import com.velnevel.AntikAuktionDK.model.ScrollPosition;
 import com.velnevel.AntikAuktionDK.persistence.PersistenceManager;
 import com.velnevel.AntikAuktionDK.utils.ModificationKey;
 import com.velnevel.AntikAuktionDK.utils.factories.StreamFactory;
@@ -138,12 +139,7 @@ public class ReaderTest {
 
     @Test
     public void navigationSavesOnlyTheMovesThatAskForIt() throws Exception {
-        ModificationKey key = new ModificationKey();
-        Folio folio = new Folio(key, "rtl");
-        folio.setProperty(key, "bindingDirection", "right");
-        for (String id : new String[] { "a", "b", "c" }) {
-            folio.addArticle(key, new Article(folio, id, id));
-        }
+        Folio folio = rightBoundFolio(new ModificationKey());
         NavigationController navigation = get(NavigationController.class);
         navigation.setCurrentFolio(folio);
         assertEquals(2, navigation.getCurrentArticleIndex());
@@ -190,6 +186,23 @@ public class ReaderTest {
     }
 
     @Test
+    public void aRightBoundFolioLeftAtItsFirstArticleReopensThere() throws Exception {
+        ModificationKey key = new ModificationKey();
+        Folio folio = rightBoundFolio(key);
+        PersistenceManager persistence = get(PersistenceManager.class);
+        persistence.persist(folio);
+        assertEquals(ScrollPosition.BEGINNING, persistence.loadFolios(key).get(0).getScrollPosition());
+
+        NavigationController navigation = get(NavigationController.class);
+        navigation.setCurrentFolio(folio);
+        navigation.goToArticle(0, false);
+        persistence.persist(folio);
+        // As after a restart: the stored folio opens at the article it was left at.
+        navigation.setCurrentFolio(persistence.loadFolios(key).get(0));
+        assertEquals(0, navigation.getCurrentArticleIndex());
+    }
+
+    @Test
     public void readerClosesWhenTheFoliosVolumeGoes() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ModificationKey key = new ModificationKey();
@@ -207,6 +220,15 @@ public class ReaderTest {
         activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_REMOVED, Uri.parse("file:///storage/card")));
         ShadowLooper.idleMainLooper();
         assertTrue(activity.isFinishing());
+    }
+
+    private static Folio rightBoundFolio(ModificationKey key) throws Exception {
+        Folio folio = new Folio(key, "rtl");
+        folio.setProperty(key, "bindingDirection", "right");
+        for (String id : new String[] { "a", "b", "c" }) {
+            folio.addArticle(key, new Article(folio, id, id));
+        }
+        return folio;
     }
 
     private static Folio readSampleFolio() throws Exception {
