@@ -35,6 +35,7 @@ import com.velnevel.AntikAuktionDK.utils.AlertUtils;
 import com.velnevel.AntikAuktionDK.utils.AssetUtils;
 import com.velnevel.AntikAuktionDK.utils.concurrent.BackgroundExecutor;
 import com.velnevel.AntikAuktionDK.utils.concurrent.ThreadUtils;
+import com.google.common.base.Strings;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
@@ -44,8 +45,9 @@ import javax.inject.Inject;
 
 /**
  * The native library: a search field and the displayable folios, each with its cover, title,
- * number and one button that downloads it, shows the download's progress, or opens it. A long
- * press on a viewable folio archives it.
+ * number and one button that downloads it, shows the download's progress, or opens it; a folio
+ * that is neither free nor viewable shows its price on a disabled button. A long press on a
+ * viewable folio archives it.
  */
 public class NativeLibraryFragment extends Fragment {
     @Inject LibraryViewModel _libraryViewModel;
@@ -104,6 +106,8 @@ public class NativeLibraryFragment extends Fragment {
         EditText searchField = new EditText(context);
         searchField.setHint(R.string.library_search_hint);
         searchField.setSingleLine(true);
+        // The filter outlives this view in the view model, which applies it again on create.
+        searchField.setText(_libraryViewModel.getFilterConstraint());
         searchField.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -148,7 +152,7 @@ public class NativeLibraryFragment extends Fragment {
     private void onFolioButton(Folio folio) {
         if (folio.isViewable()) {
             startActivity(new Intent(getActivity(), FolioActivity.class).putExtra("folioId", folio.getId()));
-        } else if (!(folio.getCurrentStateChangingOperation() instanceof FolioDownload)) {
+        } else if (folio.isFree() && !(folio.getCurrentStateChangingOperation() instanceof FolioDownload)) {
             final FolioDownload download = _operationFactory.createFolioDownload(folio);
             _alertUtils.warnUserIfMeteredConnectionBeforeDownload(new Runnable() {
                 @Override
@@ -232,6 +236,8 @@ public class NativeLibraryFragment extends Fragment {
             Button button = new Button(context);
             button.setFocusable(false);
             button.setText(buttonText(folio));
+            // A folio for sale is not downloaded: no purchasing service on this build sells it.
+            button.setEnabled(folio.isFree() || folio.isViewable());
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -256,6 +262,9 @@ public class NativeLibraryFragment extends Fragment {
         private String buttonText(Folio folio) {
             if (folio.isViewable()) {
                 return getString(R.string.library_view);
+            }
+            if (!folio.isFree()) {
+                return Strings.isNullOrEmpty(folio.getPrice()) ? getString(R.string.library_buy) : folio.getPrice();
             }
             Operation<?> operation = folio.getCurrentStateChangingOperation();
             if (operation instanceof FolioDownload) {

@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -67,6 +68,35 @@ public class LibraryTest {
         findViews(content, EditText.class).get(0).setText("novem");
         waitUntil("the list is narrowed", () -> _list.getAdapter().getCount() == 1);
         assertEquals("November 2026", folio(0).getFolioNumber());
+
+        // Opened again, the library shows the search that still narrows it.
+        EditText search = findViews(openLibrary(1), EditText.class).get(0);
+        assertEquals("novem", search.getText().toString());
+        search.setText("");
+        waitUntil("all folios show again", () -> _list.getAdapter().getCount() == 2);
+    }
+
+    @Test
+    public void aFolioForSaleShowsItsPriceAndIsNotDownloaded() throws Exception {
+        ModificationKey key = new ModificationKey();
+        for (String[] sale : new String[][] { { "Betalt", "price", "29 kr" }, { "Abonnement", "entitlementType", "subscription" } }) {
+            Folio folio = new Folio(key, sale[0]);
+            folio.setProperty(key, "folioNumber", sale[0]);
+            folio.setProperty(key, sale[1], sale[2]);
+            get(PersistenceManager.class).persist(folio);
+        }
+        _server = startStubServer();
+        openLibrary(4);
+        assertEquals("Buy", button(0).getText());
+        assertEquals("29 kr", button(1).getText());
+        assertFalse(button(1).isEnabled());
+        assertTrue(button(2).isEnabled());
+
+        button(1).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertNull(folio(1).getCurrentStateChangingOperation());
+        assertFalse(folio(1).isViewable());
     }
 
     @Test
