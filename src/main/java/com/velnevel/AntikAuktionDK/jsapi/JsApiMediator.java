@@ -68,7 +68,7 @@ public class JsApiMediator {
                     _updateHandlers.put(service, handler);
                     service.getUpdateSignal().add(handler);
                 }
-                deliver(path, service.onActivate());
+                deliver(path, service.activate());
             } else if (type.equals("call")) {
                 service.call(new JsApiAction(json.getJSONObject("data")));
             } else {

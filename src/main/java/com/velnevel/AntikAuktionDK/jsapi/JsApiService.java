@@ -13,6 +13,7 @@ import org.json.JSONObject;
  */
 public abstract class JsApiService {
     private final SignalFactory.SignalImpl<JSONObject> _updateSignal = new SignalFactory.SignalImpl<JSONObject>();
+    private boolean _activated;
 
     public abstract String getName();
 
@@ -26,10 +27,22 @@ public abstract class JsApiService {
     }
 
     /**
-     * The answer to a page's activation.
+     * The answer to the service's first activation.
      */
     public JSONObject onActivate() {
         return getInitJson();
+    }
+
+    /**
+     * The services are app-wide and onActivate registers their handlers, so it runs once in the
+     * app's life; later activations, from any page, get the init JSON.
+     */
+    public synchronized JSONObject activate() {
+        if (_activated) {
+            return getInitJson();
+        }
+        _activated = true;
+        return onActivate();
     }
 
     public Signal<JSONObject> getUpdateSignal() {

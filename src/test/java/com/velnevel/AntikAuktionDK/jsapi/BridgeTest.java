@@ -1,6 +1,7 @@
 package com.velnevel.AntikAuktionDK.jsapi;
 
 import static com.velnevel.AntikAuktionDK.TestSupport.findViews;
+import static com.velnevel.AntikAuktionDK.TestSupport.get;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,11 +13,14 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.view.View;
+import android.webkit.ValueCallback;
+import android.webkit.WebView;
 
 import com.velnevel.AntikAuktionDK.HtmlLibraryFragment;
 import com.velnevel.AntikAuktionDK.LibraryActivity;
 import com.velnevel.AntikAuktionDK.MainApplication;
 import com.velnevel.AntikAuktionDK.WebViewActivity;
+import com.velnevel.AntikAuktionDK.entitlement.EntitlementService;
 import com.velnevel.AntikAuktionDK.library.EntitlementBannerView;
 import com.velnevel.AntikAuktionDK.library.HtmlLibraryView;
 import com.velnevel.AntikAuktionDK.webview.DpsWebViewJavascriptInterface;
@@ -31,6 +35,9 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWebView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class BridgeTest {
@@ -81,6 +88,30 @@ public class BridgeTest {
         _bridge.postMessage("{\"type\":\"activate\",\"path\":\"noService\"}");
         ShadowLooper.idleMainLooper();
         assertSame(before, _page.getLastEvaluatedJavascript());
+    }
+
+    @Test
+    public void eachPageGetsAnUpdateOnceHoweverOftenTheServiceWasActivated() {
+        String activate = "{\"type\":\"activate\",\"path\":\"authenticationService\"}";
+        // The library's banner, and again after the library was opened anew.
+        for (int i = 0; i < 2; i++) {
+            LibraryActivity library = Robolectric.buildActivity(LibraryActivity.class).setup().get();
+            EntitlementBannerView banner = findViews(library.findViewById(android.R.id.content), EntitlementBannerView.class).get(0);
+            ((DpsWebViewJavascriptInterface) shadowOf(banner).getJavascriptInterface(DpsWebViewJavascriptInterface.NAME)).postMessage(activate);
+        }
+        List<String> messages = new ArrayList<String>();
+        JsApiMediator mediator = get(JsApiMediator.class);
+        mediator.attach(new WebView(MainApplication.getApplication()) {
+            @Override
+            public void evaluateJavascript(String script, ValueCallback<String> callback) {
+                messages.add(script);
+            }
+        });
+        mediator.handleMessage(activate);
+        get(EntitlementService.class).signOut();
+        ShadowLooper.idleMainLooper();
+        // The answer to the activation, then one authentication and one token update.
+        assertEquals(3, messages.size());
     }
 
     @Test
