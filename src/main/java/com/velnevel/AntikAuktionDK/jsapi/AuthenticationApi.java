@@ -36,7 +36,7 @@ public class AuthenticationApi extends JsApiService {
 	@Override
 	public JSONObject onActivate() {
 
-		// Each activation registers a new handler. The field keeps only the latest one.
+		// Runs only on the service's first activation (JsApiService.activate), so one handler is registered.
 		_authenticationChangedHandler = new Signal.Handler<Boolean>() {
 			@Override
 			public void onDispatch(Boolean isAuth) {

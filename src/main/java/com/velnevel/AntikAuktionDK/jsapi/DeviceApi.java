@@ -68,7 +68,7 @@ public class DeviceApi extends JsApiService {
 	@Override
 	public JSONObject onActivate() {
 
-		// Each activation registers a new handler. The field keeps only the latest one.
+		// Runs only on the service's first activation (JsApiService.activate), so one handler is registered.
 		_networkChangeHandler = new Signal.Handler<NetworkInfo>() {
 			@Override
 			public void onDispatch(NetworkInfo networkInfo) {
