@@ -101,11 +101,13 @@ public class ApplicationGraphTest {
         list.addAll(Arrays.asList("c", "d"));
         list.remove("missing");
         list.remove("a");
+        list.add("c");
+        list.removeAll(Arrays.asList("c", "missing"));
         list.clear();
         list.clear();
 
-        assertEquals(Arrays.asList(Arrays.asList("a"), Arrays.asList("b"), Arrays.asList("c", "d")), added);
-        assertEquals(Arrays.asList(Arrays.asList("a"), Arrays.asList("b", "c", "d")), removed);
+        assertEquals(Arrays.asList(Arrays.asList("a"), Arrays.asList("b"), Arrays.asList("c", "d"), Arrays.asList("c")), added);
+        assertEquals(Arrays.asList(Arrays.asList("a"), Arrays.asList("c", "c"), Arrays.asList("b", "d")), removed);
     }
 
     @Test

@@ -437,7 +437,8 @@ public class FolioActivity extends DpsActivity {
                 }
 
             } catch (FolioReaderException e) {
-                // the folio cannot be read; no folio is returned
+                // the folio cannot be read; no folio is returned, and the cause is logged
+                DpsLog.e(FOLIO_VIEW, e);
             } catch (FileNotFoundException e) {
                 DpsLog.e(FOLIO_VIEW, e);
             }

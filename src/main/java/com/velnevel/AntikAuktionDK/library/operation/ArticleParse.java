@@ -74,7 +74,7 @@ public class ArticleParse
          .setArticleId(_article.getId())
          .setClientEventUnderlyingReason(LoggingService.ClientEventUnderlyingReason.CANNOT_LOAD_ARTICLE)
          .send();
-         DpsLog.e(DpsLogCategory.FOLIO_PROCESSING, e, "Article manifest was not found %s", (Object) null);
+         DpsLog.e(DpsLogCategory.FOLIO_PROCESSING, e, "Article manifest was not found %s", new File(_article.getRoot(), "Folio.xml"));
          throw e;
       }
       catch (FolioReaderException e)

@@ -118,11 +118,9 @@ public class SignalingArrayList<E> extends ArrayList<E> implements SignalingList
 	{
 		List<E> removedItems = new ArrayList<E>();
 		E removedItem = super.remove(index);
-		if(removedItem != null)
-		{
-			removedItems.add(removedItem);
-			_removeSignal.dispatch(removedItems);
-		}
+		// A null slot is removed like any other, so it is dispatched too.
+		removedItems.add(removedItem);
+		_removeSignal.dispatch(removedItems);
 		return removedItem;
 	}
 
@@ -149,9 +147,18 @@ public class SignalingArrayList<E> extends ArrayList<E> implements SignalingList
 	public boolean removeAll(Collection<?> collection)
 	{
 		boolean isSuccessful;
+		// The removed copies are taken from this list, so an absent element is not reported and
+		// each copy held more than once is.
+		List<E> removedItems = new ArrayList<E>();
+		for(E e : this)
+		{
+			if(collection.contains(e))
+			{
+				removedItems.add(e);
+			}
+		}
 		if(super.removeAll(collection))
 		{
-			@SuppressWarnings("unchecked") List<E> removedItems = new ArrayList<E>((Collection<? extends E>)collection);
 			_removeSignal.dispatch(removedItems);
 			isSuccessful = true;
 		}
