@@ -2,10 +2,10 @@ package com.velnevel.AntikAuktionDK.library.operation;
 
 import com.velnevel.AntikAuktionDK.model.Article;
 import com.velnevel.AntikAuktionDK.model.Folio;
+import com.google.common.util.concurrent.MoreExecutors;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Executor;
 
 import javax.inject.Inject;
 
@@ -23,14 +23,6 @@ public class FolioParse extends Operation<FolioParse.Progress> {
             this.totalArticles = totalArticles;
         }
     }
-
-    // Runs each article's parse on this operation's own thread.
-    private static final Executor CURRENT_THREAD = new Executor() {
-        @Override
-        public void execute(Runnable command) {
-            command.run();
-        }
-    };
 
     @Inject OperationFactory _operationFactory;
 
@@ -59,7 +51,8 @@ public class FolioParse extends Operation<FolioParse.Progress> {
             throwIfCancelled();
             if (article.getDescriptor() == null) {
                 ArticleParse parse = _operationFactory.createArticleParse(article);
-                parse.start(CURRENT_THREAD);
+                // Runs on this operation's own thread.
+                parse.start(MoreExecutors.directExecutor());
                 if (parse.getThrowable() != null) {
                     throw parse.getThrowable();
                 }
