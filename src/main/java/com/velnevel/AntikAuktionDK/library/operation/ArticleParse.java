@@ -52,12 +52,12 @@ public class ArticleParse
    @Override
    public void doWork() throws FileNotFoundException, URISyntaxException, FolioReaderException, Throwable
    {
+      File folioRoot = _article.getRoot();
+      // The manifest is expected directly under the article root; for example, root /data/a1
+      // gives /data/a1/Folio.xml.
+      File articleManifest = _fileUtils.createFile(folioRoot.getAbsolutePath() + File.separatorChar + "Folio.xml");
       try
       {
-         File folioRoot = _article.getRoot();
-         // The manifest is expected directly under the article root; for example, root /data/a1
-         // gives /data/a1/Folio.xml.
-         File articleManifest = _fileUtils.createFile(folioRoot.getAbsolutePath() + File.separatorChar + "Folio.xml");
          InputStream is = _streamFactory.createFileInputStream(articleManifest);
          // _key comes from Operation and is passed on so the article can check who is updating it.
          ArticleDescriptor descriptor = _folioXmlReader.readArticleFolioXml( is, folioRoot, _isRightBinding);
@@ -74,7 +74,7 @@ public class ArticleParse
          .setArticleId(_article.getId())
          .setClientEventUnderlyingReason(LoggingService.ClientEventUnderlyingReason.CANNOT_LOAD_ARTICLE)
          .send();
-         DpsLog.e(DpsLogCategory.FOLIO_PROCESSING, e, "Article manifest was not found %s", new File(_article.getRoot(), "Folio.xml"));
+         DpsLog.e(DpsLogCategory.FOLIO_PROCESSING, e, "Article manifest was not found %s", articleManifest);
          throw e;
       }
       catch (FolioReaderException e)
