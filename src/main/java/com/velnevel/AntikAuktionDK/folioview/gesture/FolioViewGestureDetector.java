@@ -61,19 +61,18 @@ public class FolioViewGestureDetector extends GestureDetector {
 			handled |= super.onTouchEvent(e);
 		}
 		final int action = e.getActionMasked();
-		Handler mainLooperHandler = _mainLooperHandler;
 		if (action == MotionEvent.ACTION_DOWN) {
 			_dpsHandlingPointer = true;
 			// A new touch starts: cancel any pending reset
 			_isScaling = false;
-			mainLooperHandler.removeCallbacks(_resetIsScaling);
+			_mainLooperHandler.removeCallbacks(_resetIsScaling);
 		} else if (action == MotionEvent.ACTION_UP) {
 			handled |= _gestureListener.onUp(e);
 			_dpsHandlingPointer = false;
 			// Keeps isScaling true for 100 ms after the last finger lifts, so callbacks that run
 			// just after the gesture still see it as a scale. The next ACTION_DOWN cancels this
 			// reset.
-			mainLooperHandler.postDelayed(_resetIsScaling, 100);
+			_mainLooperHandler.postDelayed(_resetIsScaling, 100);
 		} else if (action == MotionEvent.ACTION_CANCEL) {
 			// No reset is posted here, so isScaling stays set until the next ACTION_DOWN.
 			_dpsHandlingPointer = false;
