@@ -68,7 +68,7 @@ public class AuthenticationApi extends JsApiService {
 			};
 
 			EntitlementService ds2Auth = (EntitlementService) _authenticationProvider;
-			ds2Auth.getTokenChangedChangedSignal().add(_tokenChangedHandler);
+			ds2Auth.getTokenChangedSignal().add(_tokenChangedHandler);
 		}
 
 		return super.onActivate();
