@@ -67,8 +67,8 @@ public class AuthenticationApi extends JsApiService {
 				}
 			};
 
-			EntitlementService ds2Auth = (EntitlementService) _authenticationProvider;
-			ds2Auth.getTokenChangedSignal().add(_tokenChangedHandler);
+			EntitlementService entitlementService = (EntitlementService) _authenticationProvider;
+			entitlementService.getTokenChangedSignal().add(_tokenChangedHandler);
 		}
 
 		return super.onActivate();
@@ -126,9 +126,9 @@ public class AuthenticationApi extends JsApiService {
 		String userName = null;
 
 		if (_authenticationProvider instanceof EntitlementService) {
-			EntitlementService ds2Auth = (EntitlementService) _authenticationProvider;
-			token = ds2Auth.getToken();
-			userName = ds2Auth.getUserName();
+			EntitlementService entitlementService = (EntitlementService) _authenticationProvider;
+			token = entitlementService.getToken();
+			userName = entitlementService.getUserName();
 		}
 
 		json.put("path", path);
