@@ -52,15 +52,15 @@ public class ArticleParse
    @Override
    public void doWork() throws FileNotFoundException, URISyntaxException, FolioReaderException, Throwable
    {
-      File folioRoot = _article.getRoot();
+      File articleRoot = _article.getRoot();
       // The manifest is expected directly under the article root; for example, root /data/a1
       // gives /data/a1/Folio.xml.
-      File articleManifest = _fileUtils.createFile(folioRoot.getAbsolutePath() + File.separatorChar + "Folio.xml");
+      File articleManifest = _fileUtils.createFile(articleRoot.getAbsolutePath() + File.separatorChar + "Folio.xml");
       try
       {
          InputStream is = _streamFactory.createFileInputStream(articleManifest);
          // _key comes from Operation and is passed on so the article can check who is updating it.
-         ArticleDescriptor descriptor = _folioXmlReader.readArticleFolioXml( is, folioRoot, _isRightBinding);
+         ArticleDescriptor descriptor = _folioXmlReader.readArticleFolioXml( is, articleRoot, _isRightBinding);
          _article.updateWith(_key, descriptor);
       }
       catch (FileNotFoundException e)
