@@ -85,10 +85,10 @@ public class SignalingHashMap<K, V> extends HashMap<K, V> implements SignalingMa
 	/**
 	 * Keys that are not present are skipped, and all removed values go out in a single dispatch.
 	 */
-	public void removeAll(List<? extends K> key)
+	public void removeAll(List<? extends K> keys)
 	{
 		List<V> removedElements = new ArrayList<V>();
-		for(K keyItem: key)
+		for(K keyItem: keys)
 		{
 			V oldValue = super.remove(keyItem);
 			if(oldValue != null)
