@@ -60,29 +60,29 @@ public final class FolioActivity$$InjectAdapter extends Binding<FolioActivity> i
     }
 
     @Override
-    public void attach(Linker l) {
-        this._deviceUtils = (Binding<DeviceUtils>) l.requestBinding("com.velnevel.AntikAuktionDK.utils.DeviceUtils", FolioActivity.class);
-        this._navigationController = (Binding<NavigationController>) l.requestBinding("com.velnevel.AntikAuktionDK.folioview.controller.NavigationController", FolioActivity.class);
-        this._contentFactory = (Binding<ContentFactory>) l.requestBinding("com.velnevel.AntikAuktionDK.content.ContentFactory", FolioActivity.class);
-        this._folioXmlReader = (Binding<FolioXmlReader>) l.requestBinding("com.velnevel.AntikAuktionDK.foliomodel.parser.FolioXmlReader", FolioActivity.class);
-        this._controllerFactory = (Binding<ViewControllerFactory>) l.requestBinding("com.velnevel.AntikAuktionDK.folioview.controller.ViewControllerFactory", FolioActivity.class);
-        this._libraryModel = (Binding<LibraryModel>) l.requestBinding("com.velnevel.AntikAuktionDK.library.model.LibraryModel", FolioActivity.class);
-        this._operationFactory = (Binding<OperationFactory>) l.requestBinding("com.velnevel.AntikAuktionDK.library.operation.OperationFactory", FolioActivity.class);
-        this._executor = (Binding<BackgroundExecutor>) l.requestBinding("com.velnevel.AntikAuktionDK.utils.concurrent.BackgroundExecutor", FolioActivity.class);
-        this._viewModel = (Binding<FolioViewModel>) l.requestBinding("com.velnevel.AntikAuktionDK.folioview.model.FolioViewModel", FolioActivity.class);
-        this._rendererFactory = (Binding<RendererFactory>) l.requestBinding("com.velnevel.AntikAuktionDK.content.RendererFactory", FolioActivity.class);
-        this._bitmapFactory = (Binding<BitmapFactory>) l.requestBinding("com.velnevel.AntikAuktionDK.image.BitmapFactory", FolioActivity.class);
-        this._bitmapPool = (Binding<BitmapPool>) l.requestBinding("com.velnevel.AntikAuktionDK.image.BitmapPool", FolioActivity.class);
-        this._pdfManager = (Binding<PdfManager>) l.requestBinding("com.velnevel.AntikAuktionDK.pdf.PdfManager", FolioActivity.class);
-        this._mediaPlaybackManager = (Binding<MediaPlaybackManager>) l.requestBinding("com.velnevel.AntikAuktionDK.content.MediaPlaybackManager", FolioActivity.class);
-        this._persistenceManager = (Binding<PersistenceManager>) l.requestBinding("com.velnevel.AntikAuktionDK.persistence.PersistenceManager", FolioActivity.class);
-        this._threadUtils = (Binding<ThreadUtils>) l.requestBinding("com.velnevel.AntikAuktionDK.utils.concurrent.ThreadUtils", FolioActivity.class);
-        this._storageUtils = (Binding<StorageUtils>) l.requestBinding("com.velnevel.AntikAuktionDK.utils.StorageUtils", FolioActivity.class);
-        this._gestureDetector = (Binding<FolioViewGestureDetector>) l.requestBinding("com.velnevel.AntikAuktionDK.folioview.gesture.FolioViewGestureDetector", FolioActivity.class);
-        this._gestureListener = (Binding<FolioViewGestureListener>) l.requestBinding("com.velnevel.AntikAuktionDK.folioview.gesture.FolioViewGestureListener", FolioActivity.class);
+    public void attach(Linker linker) {
+        this._deviceUtils = (Binding<DeviceUtils>) linker.requestBinding("com.velnevel.AntikAuktionDK.utils.DeviceUtils", FolioActivity.class);
+        this._navigationController = (Binding<NavigationController>) linker.requestBinding("com.velnevel.AntikAuktionDK.folioview.controller.NavigationController", FolioActivity.class);
+        this._contentFactory = (Binding<ContentFactory>) linker.requestBinding("com.velnevel.AntikAuktionDK.content.ContentFactory", FolioActivity.class);
+        this._folioXmlReader = (Binding<FolioXmlReader>) linker.requestBinding("com.velnevel.AntikAuktionDK.foliomodel.parser.FolioXmlReader", FolioActivity.class);
+        this._controllerFactory = (Binding<ViewControllerFactory>) linker.requestBinding("com.velnevel.AntikAuktionDK.folioview.controller.ViewControllerFactory", FolioActivity.class);
+        this._libraryModel = (Binding<LibraryModel>) linker.requestBinding("com.velnevel.AntikAuktionDK.library.model.LibraryModel", FolioActivity.class);
+        this._operationFactory = (Binding<OperationFactory>) linker.requestBinding("com.velnevel.AntikAuktionDK.library.operation.OperationFactory", FolioActivity.class);
+        this._executor = (Binding<BackgroundExecutor>) linker.requestBinding("com.velnevel.AntikAuktionDK.utils.concurrent.BackgroundExecutor", FolioActivity.class);
+        this._viewModel = (Binding<FolioViewModel>) linker.requestBinding("com.velnevel.AntikAuktionDK.folioview.model.FolioViewModel", FolioActivity.class);
+        this._rendererFactory = (Binding<RendererFactory>) linker.requestBinding("com.velnevel.AntikAuktionDK.content.RendererFactory", FolioActivity.class);
+        this._bitmapFactory = (Binding<BitmapFactory>) linker.requestBinding("com.velnevel.AntikAuktionDK.image.BitmapFactory", FolioActivity.class);
+        this._bitmapPool = (Binding<BitmapPool>) linker.requestBinding("com.velnevel.AntikAuktionDK.image.BitmapPool", FolioActivity.class);
+        this._pdfManager = (Binding<PdfManager>) linker.requestBinding("com.velnevel.AntikAuktionDK.pdf.PdfManager", FolioActivity.class);
+        this._mediaPlaybackManager = (Binding<MediaPlaybackManager>) linker.requestBinding("com.velnevel.AntikAuktionDK.content.MediaPlaybackManager", FolioActivity.class);
+        this._persistenceManager = (Binding<PersistenceManager>) linker.requestBinding("com.velnevel.AntikAuktionDK.persistence.PersistenceManager", FolioActivity.class);
+        this._threadUtils = (Binding<ThreadUtils>) linker.requestBinding("com.velnevel.AntikAuktionDK.utils.concurrent.ThreadUtils", FolioActivity.class);
+        this._storageUtils = (Binding<StorageUtils>) linker.requestBinding("com.velnevel.AntikAuktionDK.utils.StorageUtils", FolioActivity.class);
+        this._gestureDetector = (Binding<FolioViewGestureDetector>) linker.requestBinding("com.velnevel.AntikAuktionDK.folioview.gesture.FolioViewGestureDetector", FolioActivity.class);
+        this._gestureListener = (Binding<FolioViewGestureListener>) linker.requestBinding("com.velnevel.AntikAuktionDK.folioview.gesture.FolioViewGestureListener", FolioActivity.class);
         // The "members/" key asks only for DpsActivity's own field injection, so its fields are
         // filled without building a separate instance.
-        this.supertype = (Binding<DpsActivity>) l.requestBinding("members/com.velnevel.AntikAuktionDK.utils.DpsActivity", FolioActivity.class, false, true);
+        this.supertype = (Binding<DpsActivity>) linker.requestBinding("members/com.velnevel.AntikAuktionDK.utils.DpsActivity", FolioActivity.class, false, true);
     }
 
     @Override
