@@ -659,7 +659,7 @@ public class FolioActivity extends DpsActivity {
 
         // Rebuild only when the keyguard is not up, the screen is on, and the displayed
         // orientation differs from the device's.
-        return !isActivityPaused() &&
+        return !isKeyguardRestrictingInput() &&
                powerManager.isScreenOn() &&
                !isDisplayedFolioOrientationMatchDeviceOrientation();
     }
@@ -675,10 +675,7 @@ public class FolioActivity extends DpsActivity {
         }, 1L, false);
     }
 
-    /**
-     * "Paused" here means the keyguard restricts input, not the Activity lifecycle state.
-     */
-    private boolean isActivityPaused() {
+    private boolean isKeyguardRestrictingInput() {
         KeyguardManager keyguardManager = (KeyguardManager)MainApplication.getAppContext().getSystemService(KEYGUARD_SERVICE);
 
         return keyguardManager.inKeyguardRestrictedInputMode();
