@@ -267,11 +267,11 @@ public class LibraryViewModel
   public final Comparator<Folio> _folioComparator = new Comparator<Folio>()
   {
     @Override
-    public int compare(Folio leftOp, Folio rightOp)
+    public int compare(Folio leftFolio, Folio rightFolio)
     {
       int result = 0;
-      Date leftDate = leftOp.getDate();
-      Date rightDate = rightOp.getDate();
+      Date leftDate = leftFolio.getDate();
+      Date rightDate = rightFolio.getDate();
 
       if (leftDate == null && rightDate == null)
       {
@@ -295,8 +295,8 @@ public class LibraryViewModel
 
       if (result == 0)
       {
-        String leftName = leftOp.getMagazineTitle();
-        String rightName = rightOp.getMagazineTitle();
+        String leftName = leftFolio.getMagazineTitle();
+        String rightName = rightFolio.getMagazineTitle();
 
         if (leftName == null && rightName == null)
         {
@@ -317,18 +317,18 @@ public class LibraryViewModel
 
         if (result == 0)
         {
-          String leftId = leftOp.getFolioNumber();
-          String rightId = rightOp.getFolioNumber();
+          String leftNumber = leftFolio.getFolioNumber();
+          String rightNumber = rightFolio.getFolioNumber();
 
-          if (leftId == null && rightId == null)
+          if (leftNumber == null && rightNumber == null)
           {
             result = 0;
           }
-          else if (leftId == null)
+          else if (leftNumber == null)
           {
             result = -1;
           }
-          else if (rightId == null)
+          else if (rightNumber == null)
           {
             result = 1;
           }
@@ -336,18 +336,18 @@ public class LibraryViewModel
           //comparable types
           else
           {
-            result = leftId.compareToIgnoreCase(rightId);
+            result = leftNumber.compareToIgnoreCase(rightNumber);
           }
 
         }
 
         if (result == 0)
         {
-          Boolean leftBool = leftOp.isStage();
-          Boolean rightBool = rightOp.isStage();
+          Boolean leftStage = leftFolio.isStage();
+          Boolean rightStage = rightFolio.isStage();
 
           // The arguments are reversed so that true sorts before false.
-          result = rightBool.compareTo(leftBool);
+          result = rightStage.compareTo(leftStage);
         }
       }
 
