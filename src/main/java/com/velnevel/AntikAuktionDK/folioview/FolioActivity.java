@@ -189,8 +189,7 @@ public class FolioActivity extends DpsActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Folio folio;
-        folio = getFolioFromExtras(getIntent().getExtras());
+        Folio folio = getFolioFromExtras(getIntent().getExtras());
         // Ends before any handler is registered, so onDestroy has nothing of this Activity's to
         // remove.
         if (folio ==  null || !folio.isViewable()) {
